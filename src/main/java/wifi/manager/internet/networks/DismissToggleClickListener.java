@@ -1,0 +1,26 @@
+package wifi.manager.internet.networks;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * On click, closes the dialog, then calls interstitialAd.b() only when interstitialAd.a() returns
+ * true.
+ */
+class DismissToggleClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    private final Dialog dialog;
+
+    DismissToggleClickListener(MainActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+        if (this.activity.interstitialAd.a()) {
+            this.activity.interstitialAd.b();
+        }
+    }
+}

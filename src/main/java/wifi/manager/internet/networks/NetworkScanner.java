@@ -1,0 +1,64 @@
+package wifi.manager.internet.networks;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Copies the latest scan results into parallel lists, so index i in each list is the same
+ * ScanResult.
+ */
+public class NetworkScanner {
+	
+	String currentSsid;
+	int level;
+	List ssids,bssids,signals,capabilities;
+	ArrayList frequencies;
+	
+/**
+ * Each call replaces all the lists. References callers already hold keep the old data.
+ */
+public void scan(Context base){
+	
+	
+		NetworkInfo networkInfo;
+		ConnectivityManager connectivityManager;
+		connectivityManager=(ConnectivityManager) base.getSystemService(Context.CONNECTIVITY_SERVICE);
+		networkInfo=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		
+		ssids=new ArrayList();
+		bssids=new ArrayList();
+		signals=new ArrayList();
+		frequencies=new ArrayList();
+		capabilities =new ArrayList();
+		
+		WifiManager wifi = (WifiManager) base.getSystemService(Context.WIFI_SERVICE);
+		WifiInfo info = wifi.getConnectionInfo();
+		// Placeholder name used while no network is connected
+		currentSsid="AAA";
+		List<ScanResult> results= wifi.getScanResults();
+		
+		for(ScanResult di : results)
+		{
+			
+			ssids.add(di.SSID);
+			// After the loop, level holds only the last entry's value.
+			level = di.level; 
+			bssids.add(di.BSSID);
+			
+			ScanLevel sl = new ScanLevel();
+			sl.setLevel(level);
+			signals.add(sl);
+
+			frequencies.add(di.frequency);
+			capabilities.add(di.capabilities);
+		}
+	}
+
+}

@@ -1,0 +1,74 @@
+package wifi.manager.internet.networks;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.net.wifi.WifiConfiguration;
+import android.view.View;
+
+import java.util.Iterator;
+
+/**
+ * Like ConnectToggleClickListener, but the typed password is the pre-shared key; the label
+ * "Connect" selects the connect path.
+ */
+class PasswordConnectClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    private final int networkIndex;
+    private final Dialog dialog;
+
+    PasswordConnectClickListener(MainActivity activity, int networkIndex, Dialog dialog) {
+        this.activity = activity;
+        this.networkIndex = networkIndex;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.activity.changeButton.getText().equals("Connect")) {
+            String networkSSID = (String) this.activity.ssids.get(this.networkIndex);
+            // lastSsid holds the typed password, not an SSID, and is stored quoted in the static
+            // field: abc becomes "\"abc\"".
+            MainActivity.lastSsid = this.activity.passwordField.getText().toString();
+            WifiConfiguration conf = new WifiConfiguration();
+            conf.SSID = "\"" + networkSSID + "\"";
+            MainActivity.lastSsid = "\"" + MainActivity.lastSsid + "\"";
+            conf.preSharedKey = MainActivity.lastSsid;
+            this.activity.wifiManager.addNetwork(conf);
+            // The new entry is found again by its quoted SSID; the first match is enabled and
+            // every other saved network is disabled.
+            Iterator iterator = this.activity.wifiManager.getConfiguredNetworks().iterator();
+            while (iterator.hasNext()) {
+                WifiConfiguration i = (WifiConfiguration) iterator.next();
+                if (i.SSID != null && i.SSID.equals("\"" + networkSSID + "\"")) {
+                    this.activity.wifiManager.disconnect();
+                    this.activity.wifiManager.enableNetwork(i.networkId, true);
+                    this.activity.wifiManager.reconnect();
+                    break;
+                }
+            }
+            this.activity.changeButton.setText("Disconnect");
+            this.dialog.dismiss();
+            this.activity.progressDialog = ProgressDialog.show(this.activity, "", "Connecting...", true);
+            this.activity.progressDialog.show();
+            // The chooser dialog is already closed; PasswordConnectRunnable checks the result and
+            // dismisses the progress dialog after 7000 ms.
+            this.activity.handler.postDelayed(new PasswordConnectRunnable(this), 7000);
+            return;
+        }
+        this.activity.changeButton.setText("Connect");
+        WifiScanSnapshot scanResults = new WifiScanSnapshot();
+        scanResults.scan(this.activity);
+        this.activity.signalLevels = scanResults.signalLevels;
+        this.activity.frequencies = scanResults.frequencies;
+        this.activity.securityList = scanResults.capabilities;
+        // The marker "off" reaches the adapter unquoted here, and disconnect runs only after the
+        // list has been rebuilt.
+        this.activity.currentSsid = "off";
+        this.activity.bssidList = scanResults.bssids;
+        this.activity.ssids = scanResults.ssids;
+        this.activity.wifiAdapter = new WifiListAdapter(this.activity, this.activity.ssids, this.activity.signalIcons, this.activity.signalLevels, this.activity.frequencies, this.activity.securityList, this.activity.statusIcons, this.activity.currentSsid);
+        this.activity.networkList.setAdapter(this.activity.wifiAdapter);
+        this.activity.wifiManager.disconnect();
+        this.dialog.dismiss();
+    }
+}
