@@ -68,12 +68,12 @@ public class MainActivity extends Activity implements
 	public static ToggleButton autoToggle,wifiToggle;
 
 	NetworkInfo networkInfo;
-	InterstitialAd interstitial;
+	InterstitialAd interstitialAd;
 	ConnectivityManager connectivityManager;
 	WifiManager wifiManager;
 	Handler handler;
 	ProgressDialog progressDialog;
-	String lastScanSsid,connectedSsid,currentSsid,currentSsidName;
+	String lastScanSsid,pendingSsid,currentSsid,currentSsidName;
 	/**
 	 * Parallel lists: one index refers to the same network in each, so all of them must be
 	 * replaced from the same scan.
@@ -470,10 +470,10 @@ public class MainActivity extends Activity implements
 
 	private void loadInterstitialAd() {
 
-		interstitial = new InterstitialAd(this);
-		interstitial.setAdUnitId(getResources().getString(R.string.interstitial_id));
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_id));
 		AdRequest adRequest = new AdRequest.Builder().build();
-		interstitial.loadAd(adRequest);
+		interstitialAd.loadAd(adRequest);
 	}
 	@Override
 	protected void onResume() {
