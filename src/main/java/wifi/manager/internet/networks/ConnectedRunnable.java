@@ -3,10 +3,11 @@ package wifi.manager.internet.networks;
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
 import android.app.Dialog;
+import android.widget.Toast;
 
 /**
- * Runs 7500 ms after a connect attempt and shows "Connected Successfully." whatever the snapshot
- * reports.
+ * Runs 7500 ms after a connect attempt and shows "Connected Successfully." only when the snapshot
+ * has a current SSID, else the failure toast.
  */
 class ConnectedRunnable implements Runnable {
     final ConnectToggleClickListener parent;
@@ -41,12 +42,16 @@ class ConnectedRunnable implements Runnable {
         }
         this.parent.activity.wifiAdapter = new WifiListAdapter(this.parent.activity, this.parent.activity.ssids, this.parent.activity.signalIcons, this.parent.activity.signalLevels, this.parent.activity.frequencies, this.parent.activity.securityList, this.parent.activity.statusIcons, this.parent.activity.quotedSsid);
         this.parent.activity.networkList.setAdapter(this.parent.activity.wifiAdapter);
-        AlertDialog alertDialog1 = new Builder(this.parent.activity).create();
-        alertDialog1.setTitle("Alert Dialog");
-        alertDialog1.setMessage("Connected Successfully.");
-        alertDialog1.setIcon(R.drawable.connected);
-        alertDialog1.setButton("OK", new ConnectedAlertOkListener(this, alertDialog1));
-        alertDialog1.show();
+        if (this.parent.activity.currentSsid != null) {
+            AlertDialog alertDialog1 = new Builder(this.parent.activity).create();
+            alertDialog1.setTitle("Alert Dialog");
+            alertDialog1.setMessage("Connected Successfully.");
+            alertDialog1.setIcon(R.drawable.connected);
+            alertDialog1.setButton("OK", new ConnectedAlertOkListener(this, alertDialog1));
+            alertDialog1.show();
+        } else {
+            Toast.makeText(this.parent.activity, "Something went wrong. . .Try Again.!!!", 0).show();
+        }
         // Closes the chooser dialog and the progress dialog that ConnectToggleClickListener
         // opened.
         this.dialog.dismiss();

@@ -3,6 +3,8 @@ package wifi.manager.internet.networks;
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
 import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.widget.Toast;
 
 /**
  * Runs 7000 ms after DisconnectClickListener removed the network. Both branches rebuild the list
@@ -20,8 +22,10 @@ class DisconnectCheckRunnable implements Runnable {
     @Override
     public void run() {
         // Still connected: a fresh snapshot is used and its current SSID goes to the adapter
-        // unquoted, yet the same "Disconnected." alert is shown.
+        // unquoted. "Disconnected." is shown unless the connection is still the forgotten network.
+        this.parent.activity.networkInfo = this.parent.activity.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (this.parent.activity.networkInfo.isConnected()) {
+            String forgottenSsid = "\"" + this.parent.activity.ssids.get(this.parent.networkIndex) + "\"";
             WifiScanSnapshot scanResults = new WifiScanSnapshot();
             scanResults.scan(this.parent.activity);
             this.parent.activity.signalLevels = scanResults.signalLevels;
@@ -30,12 +34,16 @@ class DisconnectCheckRunnable implements Runnable {
             this.parent.activity.currentSsid = scanResults.currentSsid;
             this.parent.activity.bssidList = scanResults.bssids;
             this.parent.activity.ssids = scanResults.ssids;
-            AlertDialog alertDialog = new Builder(this.parent.activity).create();
-            alertDialog.setTitle("Alert Dialog");
-            alertDialog.setMessage("Disconnected.");
-            alertDialog.setIcon(R.drawable.connected);
-            alertDialog.setButton("OK", new DisconnectAlertOkListener(this, alertDialog));
-            alertDialog.show();
+            if (forgottenSsid.equals(scanResults.currentSsid)) {
+                Toast.makeText(this.parent.activity, "Something went wrong. . .Try Again.!!!", 0).show();
+            } else {
+                AlertDialog alertDialog = new Builder(this.parent.activity).create();
+                alertDialog.setTitle("Alert Dialog");
+                alertDialog.setMessage("Disconnected.");
+                alertDialog.setIcon(R.drawable.connected);
+                alertDialog.setButton("OK", new DisconnectAlertOkListener(this, alertDialog));
+                alertDialog.show();
+            }
             this.parent.activity.wifiAdapter = new WifiListAdapter(this.parent.activity, this.parent.activity.ssids, this.parent.activity.signalIcons, this.parent.activity.signalLevels, this.parent.activity.frequencies, this.parent.activity.securityList, this.parent.activity.statusIcons, this.parent.activity.currentSsid);
             this.parent.activity.networkList.setAdapter(this.parent.activity.wifiAdapter);
             // progressDialog was set by DisconnectClickListener before this ran; both dialogs are

@@ -7,7 +7,7 @@ import android.view.View;
 
 class DisconnectClickListener implements View.OnClickListener {
     final MainActivity activity;
-    private final int networkIndex;
+    final int networkIndex;
     private final Dialog dialog;
 
     DisconnectClickListener(MainActivity activity, int networkIndex, Dialog dialog) {
@@ -20,9 +20,8 @@ class DisconnectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Forget every saved network whose SSID matches the selected one
         for (WifiConfiguration i : this.activity.wifiManager.getConfiguredNetworks()) {
-            // Uses contains, not equals, because saved SSIDs are stored in quotes; any saved SSID
-            // that includes the selected name is removed too.
-            if (i.SSID.contains((CharSequence) this.activity.ssids.get(this.networkIndex))) {
+            // Saved SSIDs are stored in quotes, so the selected name is compared in quotes.
+            if (i.SSID.equals("\"" + this.activity.ssids.get(this.networkIndex) + "\"")) {
                 int p = i.networkId;
                 this.activity.wifiManager.removeNetwork(p);
                 this.activity.wifiManager.saveConfiguration();

@@ -38,8 +38,8 @@ public class MainActivity extends Activity implements
 		AdapterView.OnItemClickListener ,AdapterView.OnItemSelectedListener,View.OnClickListener,CompoundButton.OnCheckedChangeListener{
 
 	/**
-	 * Set before any lookup in onItemClick so its catch block can still index notRangeSsids with
-	 * it.
+	 * Set before any lookup in onItemClick so its catch block can still read the tapped row's SSID
+	 * with it.
 	 */
 	private int selectedIndex;
 	public static String lastSsid;
@@ -65,7 +65,7 @@ public class MainActivity extends Activity implements
 	Spinner spinner;
 	WifiListAdapter wifiAdapter;
 	ListView networkList;
-	public static ToggleButton autoToggle,wifiToggle;
+	public ToggleButton autoToggle,wifiToggle;
 
 	NetworkInfo networkInfo;
 	InterstitialAd interstitialAd;
@@ -91,7 +91,8 @@ public class MainActivity extends Activity implements
 		// first entry.
 		if(arg0==homeButton){
 
-			// networkInfo is read once in onCreate and not refreshed in this class.
+			// The connection may have changed since the last check, so it is read again.
+			networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if (networkInfo.isConnected()) {
 
 				WifiScanSnapshot snapshot = new WifiScanSnapshot();
@@ -350,13 +351,13 @@ public class MainActivity extends Activity implements
 
 			}
 		} catch (Exception e) {
-			// Any exception above lands here. notRangeSsids must already be set, either by the
-			// spinner's second entry or by the auto toggle, or this block throws as well.
+			// Any exception above lands here. The SSID shown is the tapped row's, from whichever list
+			// the adapter holds.
 			final Dialog dialog =new Dialog(MainActivity.this, R.style.Theme_Dialog);
 			dialog.setContentView(R.layout.activity_custom_doalog2);
 
 			ssidLabel=(TextView) dialog.findViewById(R.id.ssidForNotRange);
-			ssidLabel.setText((CharSequence) notRangeSsids.get(selectedIndex));
+			ssidLabel.setText((CharSequence) wifiAdapter.getItem(selectedIndex));
 			dialog.setCancelable(false);
 			dialog.show();
 
@@ -378,6 +379,7 @@ public class MainActivity extends Activity implements
 			// Position 0 lists the current scan results. Position 1 lists
 			// WifiScanResults.uniqueSsids.
 			if(position==0){
+				networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				if (networkInfo.isConnected()) {
 
 					WifiScanSnapshot snapshot = new WifiScanSnapshot();
@@ -418,11 +420,11 @@ public class MainActivity extends Activity implements
 					networkList.setAdapter(wifiAdapter);
 				}
 			}else if(position==1){
-				// Only notRangeSsids is filled here. ssids keeps what the last scan left, and
-				// onItemClick still reads ssids.
+				// ssids follows the list shown, because onItemClick reads it.
 				WifiScanResults results = new WifiScanResults();
 				results.scan(this);
 				notRangeSsids=results.uniqueSsids;
+				ssids=notRangeSsids;
 				signalLevels=results.signalLevels;
 				frequencies=results.frequencies;
 				bssidList=results.bssids;

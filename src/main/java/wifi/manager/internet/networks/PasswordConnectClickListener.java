@@ -33,13 +33,13 @@ class PasswordConnectClickListener implements View.OnClickListener {
             conf.SSID = "\"" + networkSSID + "\"";
             MainActivity.lastSsid = "\"" + MainActivity.lastSsid + "\"";
             conf.preSharedKey = MainActivity.lastSsid;
-            this.activity.wifiManager.addNetwork(conf);
-            // The new entry is found again by its quoted SSID; the first match is enabled and
-            // every other saved network is disabled.
+            int networkId = this.activity.wifiManager.addNetwork(conf);
+            // The new entry is found again by the id addNetwork returned, so an older entry for the
+            // same SSID is not the one enabled; every other saved network is disabled.
             Iterator iterator = this.activity.wifiManager.getConfiguredNetworks().iterator();
             while (iterator.hasNext()) {
                 WifiConfiguration i = (WifiConfiguration) iterator.next();
-                if (i.SSID != null && i.SSID.equals("\"" + networkSSID + "\"")) {
+                if (i.networkId == networkId) {
                     this.activity.wifiManager.disconnect();
                     this.activity.wifiManager.enableNetwork(i.networkId, true);
                     this.activity.wifiManager.reconnect();

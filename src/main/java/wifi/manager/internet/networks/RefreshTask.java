@@ -1,5 +1,7 @@
 package wifi.manager.internet.networks;
 
+import android.net.ConnectivityManager;
+
 /**
  * Posted by WifiToggleListener 7.5 s after Wi-Fi is enabled. It runs on the main thread through
  * the activity's handler and rebuilds the list.
@@ -13,7 +15,8 @@ class RefreshTask implements Runnable{
 
 	@Override
 	public void run() {
-		// networkInfo is the object fetched in onCreate, not a fresh query.
+		// The connection is read again, since Wi-Fi was just switched on.
+		listener.activity.networkInfo = listener.activity.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (listener.activity.networkInfo.isConnected()) {
 
 			WifiScanSnapshot snapshot = new WifiScanSnapshot();

@@ -21,7 +21,7 @@ class WifiToggleListener implements CompoundButton.OnCheckedChangeListener{
 				// The scan below runs right after disabling, so it shows whatever results the
 				// snapshot still returns.
 				activity.wifiManager.setWifiEnabled(false);
-				MainActivity.wifiToggle.setBackgroundResource(R.drawable.off);
+				activity.wifiToggle.setBackgroundResource(R.drawable.off);
 				WifiScanSnapshot snapshot=new WifiScanSnapshot();
 				snapshot.scan(activity);
 				activity.signalLevels=snapshot.signalLevels;
@@ -78,7 +78,7 @@ class WifiToggleListener implements CompoundButton.OnCheckedChangeListener{
 
 			// RefreshTask dismisses the progress dialog shown below once the delay has passed.
 			activity.wifiManager.setWifiEnabled(true);
-			MainActivity.wifiToggle.setBackgroundResource(R.drawable.on);
+			activity.wifiToggle.setBackgroundResource(R.drawable.on);
 			// Give the radio time to come up before rescanning
 			activity.handler.postDelayed(new RefreshTask(this), 7500);
 			activity.progressDialog = ProgressDialog.show(activity,"","Loading Wifi List...", true);

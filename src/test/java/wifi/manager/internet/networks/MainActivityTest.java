@@ -114,15 +114,17 @@ public class MainActivityTest {
 
     @Test
     public void secondEntryAddsSavedNetworksOutOfRange() {
-        inRange(HOME, CAFE);
+        inRange(HOME);
         save("Home", "Office");
         connect("Home");
         MainActivity activity = start();
 
+        inRange(HOME, CAFE);
         activity.spinner.setSelection(1);
         idle(0);
 
         assertEquals(HOME_ROW + "connected\n" + CAFE_ROW + "locked\nOffice | - | - | icon0 | save", rows(activity.networkList));
+        assertEquals("Cafe", text(tap(activity, 1), R.id.ssid));
     }
 
     @Test
@@ -133,8 +135,12 @@ public class MainActivityTest {
 
         activity.spinner.setSelection(1);
         idle(0);
-
         assertEquals(HOME_ROW + "locked\n" + CAFE_ROW + "locked", rows(activity.networkList));
+
+        connect("Home");
+        activity.spinner.setSelection(0);
+        idle(0);
+        assertEquals(HOME_ROW + "connected\n" + CAFE_ROW + "locked", rows(activity.networkList));
     }
 
     @Test
@@ -147,6 +153,10 @@ public class MainActivityTest {
         activity.homeButton.performClick();
 
         assertEquals(HOME_ROW + "connected\n" + CAFE_ROW + "locked", rows(activity.networkList));
+
+        connect(null);
+        activity.homeButton.performClick();
+        assertEquals(HOME_ROW + "locked\n" + CAFE_ROW + "locked", rows(activity.networkList));
     }
 
     @Test
@@ -214,21 +224,47 @@ public class MainActivityTest {
     }
 
     @Test
-    public void forgetRemovesTheSavedNetwork() {
+    public void connectThatFailsShowsTheFailureToast() {
         inRange(HOME, CAFE);
         save("Home", "Cafe");
         connect("Home");
         MainActivity activity = start();
 
         Dialog details = tap(activity, 1);
+        click(details, R.id.change);
+        connect(null);
+        idle(7500);
+
+        assertEquals("Something went wrong. . .Try Again.!!!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Connecting...", latestAlert());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(details.isShowing());
+    }
+
+    @Test
+    public void forgetRemovesTheSavedNetwork() {
+        inRange(HOME, CAFE);
+        save("Home", "Cafe", "Cafe Annex");
+        connect("Home");
+        MainActivity activity = start();
+
+        Dialog details = tap(activity, 1);
         click(details, R.id.forget);
-        assertEquals(Arrays.asList("\"Home\""), saved());
+        assertEquals(Arrays.asList("\"Home\"", "\"Cafe Annex\""), saved());
         assertEquals(" Disconnecting . . . . .", latestAlert());
 
         idle(7000);
         assertEquals("Disconnected.", latestAlert());
         assertFalse(details.isShowing());
         assertEquals(HOME_ROW + "connected\n" + CAFE_ROW + "locked", rows(activity.networkList));
+
+        // The current network forgotten, yet the connection is still up after the wait
+        details = tap(activity, 0);
+        click(details, R.id.forget);
+        idle(7000);
+        assertEquals("Something went wrong. . .Try Again.!!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(" Disconnecting . . . . .", latestAlert());
+        assertFalse(details.isShowing());
     }
 
     @Test
@@ -276,6 +312,15 @@ public class MainActivityTest {
         assertEquals("Connecting...", latestAlert());
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(HOME_ROW + "locked\n" + CAFE_ROW + "locked", rows(activity.networkList));
+
+        // Trying again with no connection at all: the entry with the new key is the one enabled
+        shadowOf(activity.connectivityManager).setActiveNetworkInfo(null);
+        form = tap(activity, 1);
+        ((EditText) form.findViewById(R.id.passwordBox)).setText("secret");
+        click(form, R.id.change);
+        WifiConfiguration added = wifiManager().getConfiguredNetworks().get(1);
+        assertEquals("\"secret\"", added.preSharedKey);
+        assertEquals(added.networkId, (int) shadowOf(wifiManager()).getLastEnabledNetwork().first);
     }
 
     @Test
@@ -303,13 +348,14 @@ public class MainActivityTest {
         inRange(HOME);
         connect("Home");
         MainActivity activity = start();
-        ToggleButton toggle = MainActivity.wifiToggle;
+        ToggleButton toggle = activity.wifiToggle;
 
         toggle.setChecked(true);
         assertFalse(wifiManager().isWifiEnabled());
         assertEquals(R.drawable.off, shadowOf(toggle.getBackground()).getCreatedFromResId());
         assertEquals(HOME_ROW + "connected", rows(activity.networkList));
 
+        connect(null);
         inRange(HOME, CAFE);
         toggle.setChecked(false);
         assertTrue(wifiManager().isWifiEnabled());
@@ -317,19 +363,25 @@ public class MainActivityTest {
         assertEquals("Loading Wifi List...", latestAlert());
         idle(7500);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals(HOME_ROW + "connected\n" + CAFE_ROW + "locked", rows(activity.networkList));
+        assertEquals(HOME_ROW + "locked\n" + CAFE_ROW + "locked", rows(activity.networkList));
     }
 
     @Test
     public void autoToggleShowsAFreshScan() {
         inRange(HOME);
+        save("Home");
         connect("Home");
         MainActivity activity = start();
 
-        inRange(HOME, CAFE);
-        MainActivity.autoToggle.setChecked(true);
+        inRange(CAFE, HOME);
+        activity.autoToggle.setChecked(true);
 
         assertEquals("Start Refreshing Networks", ShadowToast.getTextOfLatestToast());
-        assertEquals(HOME_ROW + "connected\n" + CAFE_ROW + "locked", rows(activity.networkList));
+        assertEquals(HOME_ROW + "connected", rows(activity.networkList));
+        idle(1500);
+        assertEquals(CAFE_ROW + "locked\n" + HOME_ROW + "connected", rows(activity.networkList));
+
+        Dialog form = tap(activity, 0);
+        assertEquals(Arrays.asList("Cafe", "aa:bb:cc:00:00:02"), Arrays.asList(text(form, R.id.ssid), text(form, R.id.bssId)));
     }
 }
