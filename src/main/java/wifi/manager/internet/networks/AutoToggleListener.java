@@ -18,8 +18,7 @@ class AutoToggleListener implements CompoundButton.OnCheckedChangeListener{
 	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 		if(arg1){
 
-			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast.makeText(activity, "Start Refreshing Networks", 1).show();
+			Toast.makeText(activity, "Start Refreshing Networks", Toast.LENGTH_LONG).show();
 
 			// Scans 1.5 s later through the activity's handler, so the main thread stays free and
 			// the toast shows at once.
@@ -58,7 +57,7 @@ class AutoToggleListener implements CompoundButton.OnCheckedChangeListener{
 				}
 			}, 1500);
 		}else{
-			Toast.makeText(activity, "Start Refreshing Networks", 1).show();
+			Toast.makeText(activity, "Start Refreshing Networks", Toast.LENGTH_LONG).show();
 
 			// Scans 1.5 s later through the activity's handler, so the main thread stays free and
 			// the toast shows at once.

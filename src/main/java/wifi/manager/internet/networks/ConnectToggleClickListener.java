@@ -2,6 +2,7 @@ package wifi.manager.internet.networks;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.view.View;
@@ -28,7 +29,7 @@ class ConnectToggleClickListener implements View.OnClickListener {
         // Both branches flip the label, so it must match "Connect" exactly for the connect path to
         // run.
         if (this.activity.changeButton.getText().equals("Connect")) {
-            this.activity.wifiManager = (WifiManager) this.activity.getSystemService("wifi");
+            this.activity.wifiManager = (WifiManager) this.activity.getSystemService(Context.WIFI_SERVICE);
             this.activity.pendingSsid = (String) this.activity.ssids.get(this.networkIndex);
             // Configuration for an open network with empty keys
             WifiConfiguration conf = new WifiConfiguration();
@@ -37,12 +38,10 @@ class ConnectToggleClickListener implements View.OnClickListener {
             conf.SSID = "\"" + this.activity.pendingSsid + "\"";
             conf.wepKeys[0] = "\"" + "" + "\"";
             conf.wepTxKeyIndex = 0;
-            // Bit 0 is KeyMgmt.NONE in allowedKeyManagement and GroupCipher.WEP40 in
-            // allowedGroupCiphers.
-            conf.allowedKeyManagement.set(0);
-            conf.allowedGroupCiphers.set(0);
+            conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+            conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
             conf.preSharedKey = "\"" + "" + "\"";
-            conf.allowedKeyManagement.set(0);
+            conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
             this.activity.wifiManager.addNetwork(conf);
             // The id that addNetwork returns is not kept, so the new entry is found again by its
             // quoted SSID; only the first match is used.

@@ -50,7 +50,7 @@ class ConnectedRunnable implements Runnable {
             alertDialog1.setButton("OK", new ConnectedAlertOkListener(this, alertDialog1));
             alertDialog1.show();
         } else {
-            Toast.makeText(this.parent.activity, "Something went wrong. . .Try Again.!!!", 0).show();
+            Toast.makeText(this.parent.activity, "Something went wrong. . .Try Again.!!!", Toast.LENGTH_SHORT).show();
         }
         // Closes the chooser dialog and the progress dialog that ConnectToggleClickListener
         // opened.

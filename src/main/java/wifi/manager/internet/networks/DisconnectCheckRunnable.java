@@ -35,7 +35,7 @@ class DisconnectCheckRunnable implements Runnable {
             this.parent.activity.bssidList = scanResults.bssids;
             this.parent.activity.ssids = scanResults.ssids;
             if (forgottenSsid.equals(scanResults.currentSsid)) {
-                Toast.makeText(this.parent.activity, "Something went wrong. . .Try Again.!!!", 0).show();
+                Toast.makeText(this.parent.activity, "Something went wrong. . .Try Again.!!!", Toast.LENGTH_SHORT).show();
             } else {
                 AlertDialog alertDialog = new Builder(this.parent.activity).create();
                 alertDialog.setTitle("Alert Dialog");

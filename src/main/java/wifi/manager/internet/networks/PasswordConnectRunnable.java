@@ -45,9 +45,9 @@ class PasswordConnectRunnable implements Runnable {
             alertDialog1.show();
             this.parent.activity.progressDialog.dismiss();
         } catch (Exception e) {
-            // Duration 0 is Toast.LENGTH_SHORT. On this path the list comes from NetworkScanner,
-            // and its currentSsid is passed to the adapter without quoting.
-            Toast.makeText(this.parent.activity, "Something went wrong. . .Try Again.!!!", 0).show();
+            // On this path the list comes from NetworkScanner, and its currentSsid is passed to the
+            // adapter without quoting.
+            Toast.makeText(this.parent.activity, "Something went wrong. . .Try Again.!!!", Toast.LENGTH_SHORT).show();
             NetworkScanner scanResults1 = new NetworkScanner();
             scanResults1.scan(this.parent.activity);
             this.parent.activity.signalLevels = scanResults1.signals;

@@ -28,8 +28,7 @@ public class WifiScanResults {
     List uniqueSsids;
 
     public void scan(Context context) {
-        // Network type 1 is ConnectivityManager.TYPE_WIFI
-        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(1);
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         this.ssids = new ArrayList();
         this.bssids = new ArrayList();
         this.configuredSsids = new ArrayList();
@@ -39,7 +38,7 @@ public class WifiScanResults {
         // When Wi-Fi is not connected, all lists stay empty, and currentSsid and uniqueSsids stay
         // null.
         if (networkInfo.isConnected()) {
-            WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wi = wifiManager.getConnectionInfo();
             // currentSsid stays null when there is no connection info or the SSID is empty.
             if (!(wi == null || wi.getSSID().equals(""))) {

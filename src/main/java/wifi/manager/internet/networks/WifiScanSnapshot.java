@@ -24,15 +24,14 @@ public class WifiScanSnapshot {
     List ssids;
 
     public void scan(Context context) {
-        // Network type 1 is ConnectivityManager.TYPE_WIFI
-        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(1);
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         this.ssids = new ArrayList();
         this.bssids = new ArrayList();
         this.signalLevels = new ArrayList();
         this.frequencies = new ArrayList();
         this.capabilities = new ArrayList();
         if (networkInfo.isConnected()) {
-            WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wi = wifiManager.getConnectionInfo();
             if (!(wi == null || wi.getSSID().equals(""))) {
                 // currentSsid stays null when there is no connection or no SSID;
