@@ -7,8 +7,6 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.view.View;
 
-import java.util.Iterator;
-
 /**
  * The button label is the state: "Connect" joins the selected open network, while any other label
  * disconnects and rebuilds the list.
@@ -36,18 +34,16 @@ class ConnectToggleClickListener implements View.OnClickListener {
             // WifiManager expects SSID and keys inside double quotes; the SSID Home becomes
             // "\"Home\"".
             conf.SSID = "\"" + this.activity.pendingSsid + "\"";
-            conf.wepKeys[0] = "\"" + "" + "\"";
+            conf.wepKeys[0] = "\"\"";
             conf.wepTxKeyIndex = 0;
             conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
             conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
-            conf.preSharedKey = "\"" + "" + "\"";
+            conf.preSharedKey = "\"\"";
             conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
             this.activity.wifiManager.addNetwork(conf);
             // The id that addNetwork returns is not kept, so the new entry is found again by its
             // quoted SSID; only the first match is used.
-            Iterator iterator = this.activity.wifiManager.getConfiguredNetworks().iterator();
-            while (iterator.hasNext()) {
-                WifiConfiguration i = (WifiConfiguration) iterator.next();
+            for (WifiConfiguration i : this.activity.wifiManager.getConfiguredNetworks()) {
                 if (i.SSID != null && i.SSID.equals("\"" + this.activity.pendingSsid + "\"")) {
                     this.activity.wifiManager.disconnect();
                     // With true, every other saved network is disabled, so the reconnect tries
@@ -83,7 +79,7 @@ class ConnectToggleClickListener implements View.OnClickListener {
             if (this.activity.firstChar == '\"') {
                 this.activity.quotedSsid = this.activity.currentSsid;
             } else {
-                this.activity.quotedSsid = new StringBuilder(String.valueOf('\"')).append(this.activity.currentSsid).append('\"').toString();
+                this.activity.quotedSsid = "\"" + this.activity.currentSsid + "\"";
             }
         } catch (Exception e) {
             this.activity.quotedSsid = this.activity.currentSsid;

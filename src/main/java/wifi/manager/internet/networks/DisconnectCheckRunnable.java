@@ -70,7 +70,7 @@ class DisconnectCheckRunnable implements Runnable {
             if (this.parent.activity.firstChar == '\"') {
                 this.parent.activity.quotedSsid = this.parent.activity.currentSsid;
             } else {
-                this.parent.activity.quotedSsid = new StringBuilder(String.valueOf('\"')).append(this.parent.activity.currentSsid).append('\"').toString();
+                this.parent.activity.quotedSsid = "\"" + this.parent.activity.currentSsid + "\"";
             }
         } catch (Exception e) {
             this.parent.activity.quotedSsid = this.parent.activity.currentSsid;

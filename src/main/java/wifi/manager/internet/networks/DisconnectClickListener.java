@@ -22,8 +22,7 @@ class DisconnectClickListener implements View.OnClickListener {
         for (WifiConfiguration i : this.activity.wifiManager.getConfiguredNetworks()) {
             // Saved SSIDs are stored in quotes, so the selected name is compared in quotes.
             if (i.SSID.equals("\"" + this.activity.ssids.get(this.networkIndex) + "\"")) {
-                int p = i.networkId;
-                this.activity.wifiManager.removeNetwork(p);
+                this.activity.wifiManager.removeNetwork(i.networkId);
                 this.activity.wifiManager.saveConfiguration();
             }
         }

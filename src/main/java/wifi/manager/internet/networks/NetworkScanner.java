@@ -1,10 +1,7 @@
 package wifi.manager.internet.networks;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import java.util.ArrayList;
@@ -27,11 +24,6 @@ public class NetworkScanner {
 public void scan(Context base){
 	
 	
-		NetworkInfo networkInfo;
-		ConnectivityManager connectivityManager;
-		connectivityManager=(ConnectivityManager) base.getSystemService(Context.CONNECTIVITY_SERVICE);
-		networkInfo=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		
 		ssids=new ArrayList();
 		bssids=new ArrayList();
 		signals=new ArrayList();
@@ -39,7 +31,6 @@ public void scan(Context base){
 		capabilities =new ArrayList();
 		
 		WifiManager wifi = (WifiManager) base.getSystemService(Context.WIFI_SERVICE);
-		WifiInfo info = wifi.getConnectionInfo();
 		// Placeholder name used while no network is connected
 		currentSsid="AAA";
 		List<ScanResult> results= wifi.getScanResults();

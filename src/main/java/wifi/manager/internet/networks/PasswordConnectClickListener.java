@@ -5,8 +5,6 @@ import android.app.ProgressDialog;
 import android.net.wifi.WifiConfiguration;
 import android.view.View;
 
-import java.util.Iterator;
-
 /**
  * Like ConnectToggleClickListener, but the typed password is the pre-shared key; the label
  * "Connect" selects the connect path.
@@ -36,9 +34,7 @@ class PasswordConnectClickListener implements View.OnClickListener {
             int networkId = this.activity.wifiManager.addNetwork(conf);
             // The new entry is found again by the id addNetwork returned, so an older entry for the
             // same SSID is not the one enabled; every other saved network is disabled.
-            Iterator iterator = this.activity.wifiManager.getConfiguredNetworks().iterator();
-            while (iterator.hasNext()) {
-                WifiConfiguration i = (WifiConfiguration) iterator.next();
+            for (WifiConfiguration i : this.activity.wifiManager.getConfiguredNetworks()) {
                 if (i.networkId == networkId) {
                     this.activity.wifiManager.disconnect();
                     this.activity.wifiManager.enableNetwork(i.networkId, true);

@@ -31,7 +31,7 @@ class PasswordConnectRunnable implements Runnable {
             if (this.parent.activity.firstChar == '\"') {
                 this.parent.activity.quotedSsid = this.parent.activity.currentSsid;
             } else {
-                this.parent.activity.quotedSsid = new StringBuilder(String.valueOf('\"')).append(this.parent.activity.currentSsid).append('\"').toString();
+                this.parent.activity.quotedSsid = "\"" + this.parent.activity.currentSsid + "\"";
             }
             // The adapter and the alert sit inside the try, so a null SSID skips them and goes
             // straight to the failure path.
