@@ -15,8 +15,8 @@ class AutoToggleListener implements CompoundButton.OnCheckedChangeListener{
 		this.activity = activity;
 	}
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		if(arg1){
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if(isChecked){
 
 			Toast.makeText(activity, "Start Refreshing Networks", Toast.LENGTH_LONG).show();
 

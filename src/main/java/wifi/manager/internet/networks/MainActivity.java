@@ -42,9 +42,9 @@ public class MainActivity extends Activity implements
 	 * with it.
 	 */
 	private int selectedIndex;
-	public static String lastSsid;
+	public static String password;
 	String ssidName=null;
-	private static final char SPECIFIC_CHARACTER = '"';
+	private static final char QUOTE = '"';
 	char firstChar;
 	String quotedSsid;
 	
@@ -73,7 +73,7 @@ public class MainActivity extends Activity implements
 	WifiManager wifiManager;
 	Handler handler;
 	ProgressDialog progressDialog;
-	String lastScanSsid,pendingSsid,currentSsid,currentSsidName;
+	String savedSsid,pendingSsid,currentSsid,currentSsidName;
 	/**
 	 * Parallel lists: one index refers to the same network in each, so all of them must be
 	 * replaced from the same scan.
@@ -85,11 +85,11 @@ public class MainActivity extends Activity implements
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
 		// The home button rescans and rebuilds the adapter with the same steps as the spinner's
 		// first entry.
-		if(arg0==homeButton){
+		if(view==homeButton){
 
 			// The connection may have changed since the last check, so it is read again.
 			networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -108,10 +108,10 @@ public class MainActivity extends Activity implements
 				// is shown as Home. An empty SSID throws here and is used as is.
 				try {
 					firstChar = currentSsid.charAt(0);
-					if (firstChar == SPECIFIC_CHARACTER)
+					if (firstChar == QUOTE)
 						quotedSsid=currentSsid;
 					else
-						quotedSsid=SPECIFIC_CHARACTER+currentSsid+SPECIFIC_CHARACTER;
+						quotedSsid=QUOTE+currentSsid+QUOTE;
 				} catch (Exception e) {
 					quotedSsid=currentSsid;
 				}
@@ -132,10 +132,10 @@ public class MainActivity extends Activity implements
 				// NetworkScanner always sets currentSsid to "AAA", so charAt(0) cannot fail, and
 				// quotedSsid becomes "AAA" wrapped in quotes.
 				firstChar = currentSsid.charAt(0);
-				if (firstChar == SPECIFIC_CHARACTER)
+				if (firstChar == QUOTE)
 					quotedSsid=currentSsid;
 				else
-					quotedSsid=SPECIFIC_CHARACTER+currentSsid+SPECIFIC_CHARACTER;
+					quotedSsid=QUOTE+currentSsid+QUOTE;
 
 				wifiAdapter=new WifiListAdapter(MainActivity.this, ssids,signalIcons ,signalLevels,frequencies ,securityList,statusIcons,quotedSsid);
 
@@ -143,10 +143,10 @@ public class MainActivity extends Activity implements
 			}
 
 
-		}else if(arg0==exitButton){
+		}else if(view==exitButton){
 			// Ends the whole process, not only this activity.
 			System.exit(0);
-		}else if(arg0==infoButton){
+		}else if(view==infoButton){
 
 			final Dialog dialog=new Dialog(MainActivity.this, R.style.Theme_Dialog);
 			dialog.setContentView(R.layout.infodialog);
@@ -162,7 +162,7 @@ public class MainActivity extends Activity implements
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 	}
 
@@ -232,7 +232,7 @@ public class MainActivity extends Activity implements
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		List configuredSsids = new ArrayList();
 		// If networks is null, the loop throws and the catch block shows the out-of-range dialog.
 		List<WifiConfiguration> networks = wifiManager.getConfiguredNetworks();
@@ -245,12 +245,12 @@ public class MainActivity extends Activity implements
 			// Stops at the first saved configuration whose unquoted SSID equals the tapped entry.
 			for (WifiConfiguration wifiConfig : networks) {
 
-				lastScanSsid = wifiConfig.SSID;
+				savedSsid = wifiConfig.SSID;
 
 				// Saved SSIDs are stored in quotes, so the first and last characters are dropped:
 				// "Cafe" becomes Cafe. An SSID shorter than two characters throws into the catch
 				// block.
-				ssidName =lastScanSsid.substring(1, lastScanSsid.length()-1);
+				ssidName =savedSsid.substring(1, savedSsid.length()-1);
 				configuredSsids.add(ssidName);
 				
 				if(configuredSsids.contains(ssids.get(position))==true){
@@ -374,7 +374,7 @@ public class MainActivity extends Activity implements
 
 	@SuppressWarnings({ "unchecked"})
 	@Override
-	public void onItemSelected(AdapterView<?> l, View v, int position, long id) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		try {
 			// Position 0 lists the current scan results. Position 1 lists
 			// WifiScanResults.uniqueSsids.
@@ -391,10 +391,10 @@ public class MainActivity extends Activity implements
 					bssidList=snapshot.bssids;
 					ssids=snapshot.ssids;
 					firstChar = currentSsid.charAt(0);
-					if (firstChar == SPECIFIC_CHARACTER)
+					if (firstChar == QUOTE)
 						quotedSsid=currentSsid;
 					else
-						quotedSsid=SPECIFIC_CHARACTER+currentSsid+SPECIFIC_CHARACTER;
+						quotedSsid=QUOTE+currentSsid+QUOTE;
 
 
 					wifiAdapter=new WifiListAdapter(MainActivity.this, ssids,signalIcons ,signalLevels,frequencies ,securityList,statusIcons,quotedSsid);
@@ -410,10 +410,10 @@ public class MainActivity extends Activity implements
 					bssidList=scanner.bssids;
 					ssids=scanner.ssids;
 					firstChar = currentSsid.charAt(0);
-					if (firstChar == SPECIFIC_CHARACTER)
+					if (firstChar == QUOTE)
 						quotedSsid=currentSsid;
 					else
-						quotedSsid=SPECIFIC_CHARACTER+currentSsid+SPECIFIC_CHARACTER;
+						quotedSsid=QUOTE+currentSsid+QUOTE;
 
 					wifiAdapter=new WifiListAdapter(MainActivity.this, ssids,signalIcons ,signalLevels,frequencies ,securityList,statusIcons,quotedSsid);
 
@@ -431,10 +431,10 @@ public class MainActivity extends Activity implements
 				securityList=results.capabilities;
 				currentSsid=results.currentSsid;
 				firstChar = currentSsid.charAt(0);
-				if (firstChar == SPECIFIC_CHARACTER)
+				if (firstChar == QUOTE)
 					quotedSsid=currentSsid;
 				else
-					quotedSsid=SPECIFIC_CHARACTER+currentSsid+SPECIFIC_CHARACTER;
+					quotedSsid=QUOTE+currentSsid+QUOTE;
 
 
 				wifiAdapter=new WifiListAdapter(MainActivity.this, notRangeSsids,signalIcons ,signalLevels,frequencies ,securityList,statusIcons,quotedSsid); 
@@ -453,10 +453,10 @@ public class MainActivity extends Activity implements
 			bssidList=scanner.bssids;
 			ssids=scanner.ssids;
 			firstChar = currentSsid.charAt(0);
-			if (firstChar == SPECIFIC_CHARACTER)
+			if (firstChar == QUOTE)
 				quotedSsid=currentSsid;
 			else
-				quotedSsid=SPECIFIC_CHARACTER+currentSsid+SPECIFIC_CHARACTER;
+				quotedSsid=QUOTE+currentSsid+QUOTE;
 
 			wifiAdapter=new WifiListAdapter(MainActivity.this, ssids,signalIcons ,signalLevels,frequencies ,securityList,statusIcons,quotedSsid);
 
@@ -465,7 +465,7 @@ public class MainActivity extends Activity implements
 	}
 	
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 
 	}

@@ -24,13 +24,12 @@ class PasswordConnectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.activity.changeButton.getText().equals("Connect")) {
             String networkSSID = (String) this.activity.ssids.get(this.networkIndex);
-            // lastSsid holds the typed password, not an SSID, and is stored quoted in the static
-            // field: abc becomes "\"abc\"".
-            MainActivity.lastSsid = this.activity.passwordField.getText().toString();
+            // The typed password is stored quoted in the static field: abc becomes "\"abc\"".
+            MainActivity.password = this.activity.passwordField.getText().toString();
             WifiConfiguration conf = new WifiConfiguration();
             conf.SSID = "\"" + networkSSID + "\"";
-            MainActivity.lastSsid = "\"" + MainActivity.lastSsid + "\"";
-            conf.preSharedKey = MainActivity.lastSsid;
+            MainActivity.password = "\"" + MainActivity.password + "\"";
+            conf.preSharedKey = MainActivity.password;
             int networkId = this.activity.wifiManager.addNetwork(conf);
             // The new entry is found again by the id addNetwork returned, so an older entry for the
             // same SSID is not the one enabled; every other saved network is disabled.

@@ -22,7 +22,7 @@ class WifiListAdapter extends ArrayAdapter {
 	int signalIcons[];
 	int statusIcons[];
 	List signalLevels;
-	List bssids;
+	List securityList;
 	List ssids;
 	ArrayList  frequencies;
 	String connectedSsid,quotedSsid;
@@ -30,19 +30,18 @@ class WifiListAdapter extends ArrayAdapter {
 
 
 	/**
-	 * Callers pass securityList as bssids, so the text shown in wpaTextView is each network's
-	 * capability string.
+	 * The text shown in wpaTextView is each network's capability string from securityList.
 	 */
-	public WifiListAdapter(Context context,List ssid,int []signalIcons ,List signalLevels, ArrayList frequencies ,List bssids,int []statusIcons,String connectedSsid ) {
-		super(context, R.layout.single_row, R.id.ssidTextview, ssid);
+	public WifiListAdapter(Context context,List ssids,int []signalIcons ,List signalLevels, ArrayList frequencies ,List securityList,int []statusIcons,String quotedSsid ) {
+		super(context, R.layout.single_row, R.id.ssidTextview, ssids);
 		this.context = context;
-		this.ssids=ssid;
+		this.ssids=ssids;
 		this.signalIcons=signalIcons;
 		this.signalLevels=signalLevels;
 		this.frequencies=frequencies;
-		this.bssids=bssids;
+		this.securityList=securityList;
 		this.statusIcons=statusIcons;
-		this.quotedSsid=connectedSsid;
+		this.quotedSsid=quotedSsid;
 
 	}
 
@@ -79,7 +78,7 @@ class WifiListAdapter extends ArrayAdapter {
 		try {
 
 
-			capabilities =(String) bssids.get(position);
+			capabilities =(String) securityList.get(position);
 			frequency = ((Integer) frequencies.get(position)).toString();
 			rssi = ((ScanLevel) signalLevels.get(position)).getLevel();
 

@@ -14,9 +14,9 @@ class WifiToggleListener implements CompoundButton.OnCheckedChangeListener{
 		this.activity = activity;
 	}
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-		if (arg1) {
+		if (isChecked) {
 			try {
 				// The scan below runs right after disabling, so it shows whatever results the
 				// snapshot still returns.
