@@ -35,20 +35,20 @@ public void scan(Context base){
 		currentSsid="AAA";
 		List<ScanResult> results= wifi.getScanResults();
 		
-		for(ScanResult di : results)
+		for(ScanResult result : results)
 		{
 			
-			ssids.add(di.SSID);
+			ssids.add(result.SSID);
 			// After the loop, level holds only the last entry's value.
-			level = di.level; 
-			bssids.add(di.BSSID);
+			level = result.level; 
+			bssids.add(result.BSSID);
 			
-			ScanLevel sl = new ScanLevel();
-			sl.setLevel(level);
-			signals.add(sl);
+			ScanLevel scanLevel = new ScanLevel();
+			scanLevel.setLevel(level);
+			signals.add(scanLevel);
 
-			frequencies.add(di.frequency);
-			capabilities.add(di.capabilities);
+			frequencies.add(result.frequency);
+			capabilities.add(result.capabilities);
 		}
 	}
 
